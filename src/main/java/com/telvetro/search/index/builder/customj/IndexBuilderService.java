@@ -38,8 +38,8 @@ import org.apache.lucene.store.LockObtainFailedException;
 public class IndexBuilderService extends SearchEngineService
 {
 	/**
-	 * Headers that must be on the message. The full path supplies the extension and the stored
-	 * path. The file name supplies the title.
+	 * Headers that must be on the message. The full path supplies the stored path. The file name
+	 * supplies the extension and the title.
 	 */
 	private static final String FULL_PATH_HEADER = "SonicESB_FullPath";
 	private static final String FILE_NAME_HEADER = "SonicESB_FileName";
@@ -62,7 +62,7 @@ public class IndexBuilderService extends SearchEngineService
 			String fullPath = msg.getStringHeader(FULL_PATH_HEADER);
 			String fileName = msg.getStringHeader(FILE_NAME_HEADER);
 			long fileSize = msg.getLongHeader(FILE_SIZE_HEADER);
-			String fileExtension = FileUtil.getFileExtension(fullPath);
+			String fileExtension = FileUtil.getFileExtension(fileName);
 			fileName = FileUtil.getFileNameWithoutExtension(fileName);
 			
 			m_xqLog.logInformation("Processing the following file:");
