@@ -94,6 +94,11 @@ public class SearchEngineTest
 	{
 		File fox = index("fox.txt");
 		assertTrue(query("whales").contains(result("fox", fox)));
+		// Only the last period starts the extension.
+		File dotted = new File(docs, "fox.v2.txt");
+		Files.copy(fox.toPath(), dotted.toPath());
+		index(EsbContainer.fileEnvelope(dotted));
+		assertTrue(query("whales").contains(result("fox.v2", dotted)));
 	}
 
 	@Test

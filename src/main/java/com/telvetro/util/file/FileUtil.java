@@ -29,9 +29,9 @@ public class FileUtil {
     public static String getFileExtension(String fileName) {
         String fileExtension = "";
         
-        // Uses the first period, so "a.tar.gz" gives "tar.gz". A null fileName throws
+        // Uses the last period, so "a.tar.gz" gives "gz". A null fileName throws
         // NullPointerException.
-        int periodPosition = fileName.indexOf(PERIOD);
+        int periodPosition = fileName.lastIndexOf(PERIOD);
         if (periodPosition > -1 && periodPosition < fileName.length()) {
             // A name that ends in a period, such as "a.", gives the empty string.
             fileExtension = fileName.substring(periodPosition + 1);
@@ -52,9 +52,9 @@ public class FileUtil {
     public static String getFileNameWithoutExtension(String fileName) {
         String fileNameWithoutExtension = fileName;
         
-        // Also cuts at the first period, so "a.tar.gz" becomes "a" and ".profile" becomes the
+        // Also cuts at the last period, so "a.tar.gz" becomes "a.tar" and ".profile" becomes the
         // empty string.
-        int periodPosition = fileName.indexOf(PERIOD);
+        int periodPosition = fileName.lastIndexOf(PERIOD);
         if (periodPosition > -1) {
             fileNameWithoutExtension = fileName.substring(0, periodPosition);
         }
