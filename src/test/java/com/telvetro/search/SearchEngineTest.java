@@ -106,6 +106,8 @@ public class SearchEngineTest
 	{
 		File lava = index("lava.html");
 		assertTrue(query("volcano").contains(result("lava", lava)));
+		// "flows" ends the heading and "Molten" starts the next paragraph.
+		assertTrue(query("flows").contains(result("lava", lava)));
 		assertFalse(query("body").contains("<searchResult>"));
 	}
 

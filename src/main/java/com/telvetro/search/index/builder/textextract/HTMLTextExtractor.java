@@ -31,8 +31,8 @@ public class HTMLTextExtractor implements TextExtractor
 	        {
 	            public void handleText(char[] text, int pos)
 	            {
-	                // Text runs are appended with no separator between them.
-	                s.append(text);
+	                // A space separates text runs, so words in neighbouring elements stay apart.
+	                s.append(text).append(' ');
 	            }
 	        }, Boolean.TRUE);	        
 	        in.close();
