@@ -16,6 +16,7 @@ import com.telvetro.search.query.customj.QueryService;
 import esb.EsbContainer;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
@@ -123,6 +124,18 @@ public class SearchEngineTest
 	{
 		File octopus = index("octopus.doc");
 		assertTrue(query("coral").contains(result("octopus", octopus)));
+	}
+
+	@Test
+	public void passwordProtectedPdfFailsAndLeavesNoLockOrScratchFile() throws Exception
+	{
+		File tmpDir = new File(System.getProperty("java.io.tmpdir"));
+		FilenameFilter scratch = (dir, name) -> name.startsWith("pdfbox");
+		int scratchFiles = tmpDir.list(scratch).length;
+		assertThrows(XQServiceException.class, () -> index("locked.pdf"));
+		assertEquals(scratchFiles, tmpDir.list(scratch).length);
+		File lava = index("lava.html");
+		assertTrue(query("volcano").contains(result("lava", lava)));
 	}
 
 	@Test

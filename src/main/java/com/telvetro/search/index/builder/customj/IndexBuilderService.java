@@ -98,13 +98,20 @@ public class IndexBuilderService extends SearchEngineService
 						// Opening the writer takes the index write lock. If another writer holds
 						// it, LockObtainFailedException is raised and mapped below.
 						IndexWriter writer = new IndexWriter(index, new StandardAnalyzer(), createNewIndex);					
-						writer.addDocument(createDocument(fullPath, fileName, 
-								textExtractor.getText((byte[])part.getContent())));
-						// Merges the index after every added document. The cost grows with the
-						// size of the index.
-						writer.optimize();
-						writer.close();
-						index.close();
+						try
+						{
+							writer.addDocument(createDocument(fullPath, fileName, 
+									textExtractor.getText((byte[])part.getContent())));
+							// Merges the index after every added document. The cost grows with the
+							// size of the index.
+							writer.optimize();
+						}
+						finally
+						{
+							// Releases the write lock even when extraction or adding fails.
+							writer.close();
+							index.close();
+						}
 					}
 					catch (TextExtractionException e)
 					{

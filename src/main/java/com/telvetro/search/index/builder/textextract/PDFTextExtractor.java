@@ -25,11 +25,17 @@ public class PDFTextExtractor implements TextExtractor
 			PDFTextStripper textStripper = new PDFTextStripper();
 			InputStream inputStream = new ByteArrayInputStream(content);
 			PDDocument document = PDDocument.load(inputStream);
-			String text = textStripper.getText(document);
-			// Closed only after getText, because the stripper reads from the open document.
-			document.close();
-			inputStream.close();			
-			return text;		
+			try
+			{
+				String text = textStripper.getText(document);
+				return text;
+			}
+			finally
+			{
+				// Closed only after getText, because the stripper reads from the open document.
+				document.close();
+				inputStream.close();
+			}
 		}
 		catch(IOException e)
 		{
