@@ -12,12 +12,14 @@ import com.sonicsw.xq.XQPart;
 import com.sonicsw.xq.XQServiceException;
 import com.telvetro.search.index.builder.customj.IndexBuilderService;
 import com.telvetro.search.query.customj.QueryService;
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import esb.EsbContainer;
 
 import java.io.File;
 import java.io.FilenameFilter;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -188,7 +190,13 @@ public class SearchEngineTest
 	public void unparsableQueryRepliesWithParserMessage() throws Exception
 	{
 		index("fox.txt");
-		assertTrue(query("title:(whales").startsWith("Cannot parse 'title:(whales'"));
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long openFiles = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 20; i++)
+		{
+			assertTrue(query("title:(whales").startsWith("Cannot parse 'title:(whales'"));
+		}
+		assertTrue(os.getOpenFileDescriptorCount() < openFiles + 20);
 	}
 
 	@Test

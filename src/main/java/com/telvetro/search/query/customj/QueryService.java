@@ -61,10 +61,16 @@ public class QueryService extends SearchEngineService
 				Directory index = FSDirectory.getDirectory(searchEngineConfig.getIndexStorageLocation());
 				Searcher searcher = new IndexSearcher(index);
 				
-				result = XMLGeneratorFactory.getXMLGenerator().generate(
-						search(searcher, query));
-				searcher.close();
-				index.close();
+				try
+				{
+					result = XMLGeneratorFactory.getXMLGenerator().generate(
+							search(searcher, query));
+				}
+				finally
+				{
+					searcher.close();
+					index.close();
+				}
 			}
 			catch (ParseException e)
 			{				
