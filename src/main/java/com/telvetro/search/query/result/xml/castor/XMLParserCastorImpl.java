@@ -33,7 +33,7 @@ public class XMLParserCastorImpl implements XMLGenerator {
     /**
      * Flag that is used to initialize the mapper once (lazy initialization).
      */
-    private static boolean initialized;
+    private static volatile boolean initialized;
 
     /**
      * Loads the Mapping object, which is used for converting a Java object
@@ -44,7 +44,7 @@ public class XMLParserCastorImpl implements XMLGenerator {
      */
     private void init() throws XMLException {
         try {
-            mapping = new Mapping();
+            Mapping newMapping = new Mapping();
             InputStream inputStream = XMLParserCastorImpl.class.getClassLoader().getResourceAsStream(
                     MAPPING_FILE_NAME);
             // getResourceAsStream returns null instead of throwing when the resource is absent, so
@@ -52,9 +52,15 @@ public class XMLParserCastorImpl implements XMLGenerator {
             if (inputStream == null) {
                 throw new XMLException("Resource " + MAPPING_FILE_NAME + " not found in classpath");
             }
-            mapping.loadMapping(new InputSource(inputStream));
+            try {
+                newMapping.loadMapping(new InputSource(inputStream));
+            } finally {
+                inputStream.close();
+            }
             // Set only after loadMapping succeeds, so a failed load leaves the flag false and the
-            // next generate() call loads the mapping again.
+            // next generate() call loads the mapping again. The mapping is published before the
+            // flag, so a concurrent call never marshals with an empty one.
+            mapping = newMapping;
             initialized = true;
         } catch (IOException e) {
             e.printStackTrace();
