@@ -75,7 +75,7 @@ public class IndexBuilderService extends SearchEngineService
 			// indexed. The size comes from the header, not from the part content.
 			if(fileSize <= FILE_SIZE_LIMIT)
 			{
-				TextExtractor textExtractor = (TextExtractor) searchEngineConfig.getFormatTextExtractorMap()
+				TextExtractor textExtractor = searchEngineConfig.getFormatTextExtractorMap()
 							.get(fileExtension);
 				// An unsupported extension is only logged, so the message goes on without an
 				// error.
