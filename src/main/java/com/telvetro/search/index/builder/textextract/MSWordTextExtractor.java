@@ -30,8 +30,7 @@ public class MSWordTextExtractor implements TextExtractor
 					factory.textExtractor(inputStream);
 
 			// Extract the text from the word document
-			String text = extractor.getText();		
-			return text;
+			return extractor.getText();
 		}
 		catch(Exception e)
 		{

@@ -27,8 +27,7 @@ public class PDFTextExtractor implements TextExtractor
 			PDDocument document = PDDocument.load(inputStream);
 			try
 			{
-				String text = textStripper.getText(document);
-				return text;
+				return textStripper.getText(document);
 			}
 			finally
 			{
