@@ -98,8 +98,6 @@ public abstract class AbstractXQService implements XQService {
 							XQPart part = xqMsg.getPart(i);
 							
 							m_xqLog.logInformation("[" + name + "] Processing message part " + i); 
-							// i goes in as the partCount argument. It is the zero-based index of
-							// this part, not a total.
 							processPart(ctx, xqEnv, xqMsg, part, i);
 						}
 					} else {
@@ -147,12 +145,12 @@ public abstract class AbstractXQService implements XQService {
 	 * @param env the XQEnvelope
 	 * @param msg the current XQMessage
 	 * @param part an XQPart from the current message
-	 * @param partCount the part number relative to the position in the message
+	 * @param partIndex the zero-based index of the part in the message
 	 * 
 	 * @throws XQServiceException
 	 * @throws XQMessageException
 	 */
-	protected abstract void processPart(XQServiceContext ctx, XQEnvelope env, XQMessage msg, XQPart part, int partCount)
+	protected abstract void processPart(XQServiceContext ctx, XQEnvelope env, XQMessage msg, XQPart part, int partIndex)
 			throws XQServiceException, XQMessageException;
 
 	/**
